@@ -25,9 +25,10 @@ public class MyWorkActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.acti_my_work);
-        String[] names = savedFolder().list();
+        File folder = savedFolder();
+        String[] names = folder.list();
         int columnWidth = DisplayUtils.getScreenWidth(this) / 2;
         ((GridView) findViewById(R.id.myWorkGrid)).setAdapter(new AssetGridAdapter(this,
-                savedFolder().getAbsolutePath(), names == null ? new String[0] : names, columnWidth, columnWidth));
+                folder.getAbsolutePath(), names == null ? new String[0] : names, columnWidth, columnWidth));
     }
 }
