@@ -53,7 +53,8 @@ public class AdsPagerAdapter extends LoopingPagerAdapter<AdItem> {
     }
 
     /**
-     * Builds a store web URL with the package name appended, unencoded, as the id parameter.
+     * Builds a store web URL with the package name appended, unencoded, as the id parameter. Where no
+     * app opens it, the store app's own link is tried; where none opens that either, nothing opens.
      */
     public static void openPlayStore(Context context, String packageName) {
         Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=" + packageName);
@@ -61,8 +62,11 @@ public class AdsPagerAdapter extends LoopingPagerAdapter<AdItem> {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+            try {
+                context.startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("market://details?id=" + packageName)));
+            } catch (ActivityNotFoundException ignored) {
+            }
         }
     }
 }

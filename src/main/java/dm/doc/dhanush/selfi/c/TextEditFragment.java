@@ -69,8 +69,9 @@ public class TextEditFragment extends Fragment implements View.OnClickListener {
         }, 100);
 
         // The defaults match the first style button and black, so submitting without changes still
-        // sends a full style.
+        // sends a full style; the field previews the default font.
         selectedTypeface = typeface1;
+        editText.setTypeface(selectedTypeface);
         textColor = Color.BLACK;
         textSize = 18;
         return view;
@@ -134,9 +135,9 @@ public class TextEditFragment extends Fragment implements View.OnClickListener {
         sizeSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                // Size follows the bar's progress directly, so a progress of 0 gives a zero text
-                // size.
-                textSize = seekBar.getProgress();
+                // Size follows the bar's progress directly, but never drops to zero, which would
+                // hide the text.
+                textSize = Math.max(1, seekBar.getProgress());
                 editText.setTextSize(textSize);
             }
 
