@@ -48,10 +48,10 @@ public class MainActivity extends AppCompatActivity implements ImageSelectListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.acti_main);
-        picture = (FrameLayout) findViewById(R.id.picture);
-        layers = (FrameLayout) findViewById(R.id.layers);
-        backgroundImage = (ImageView) findViewById(R.id.backgroundImage);
-        frameImage = (ImageView) findViewById(R.id.frameImage);
+        picture = findViewById(R.id.picture);
+        layers = findViewById(R.id.layers);
+        backgroundImage = findViewById(R.id.backgroundImage);
+        frameImage = findViewById(R.id.frameImage);
         panel = findViewById(R.id.panel);
         doneButton = findViewById(R.id.doneButton);
         for (int id : new int[]{R.id.doneButton, R.id.bgButton, R.id.celebButton, R.id.frameButton,

@@ -96,12 +96,12 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void initViews() {
-        startButton = (TextView) findViewById(R.id.startButtons);
-        myWorkButton = (TextView) findViewById(R.id.myWorkButtons);
-        rateButton = (TextView) findViewById(R.id.rateButtons);
-        policyButton = (TextView) findViewById(R.id.policyButtons);
-        viewPager = (LoopingViewPager) findViewById(R.id.viewpager);
-        indicator = (PageIndicatorView) findViewById(R.id.indicator);
+        startButton = findViewById(R.id.startButtons);
+        myWorkButton = findViewById(R.id.myWorkButtons);
+        rateButton = findViewById(R.id.rateButtons);
+        policyButton = findViewById(R.id.policyButtons);
+        viewPager = findViewById(R.id.viewpager);
+        indicator = findViewById(R.id.indicator);
 
         startButton.setOnClickListener(this);
         myWorkButton.setOnClickListener(this);
@@ -141,8 +141,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.open_rate_dialog);
-        TextView rateMainView = (TextView) dialog.findViewById(R.id.rateMain);
-        TextView cancelView = (TextView) dialog.findViewById(R.id.cancel);
+        TextView rateMainView = dialog.findViewById(R.id.rateMain);
+        TextView cancelView = dialog.findViewById(R.id.cancel);
         rateMainView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -38,7 +38,7 @@ public class BackgroundFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_bg, container, false);
-        gridView = (GridView) view.findViewById(R.id.backgroundGrid);
+        gridView = view.findViewById(R.id.backgroundGrid);
         columnWidth = DisplayUtils.getScreenWidth(getActivity()) / 2;
         // Cells are three quarters as tall as half the screen width. For example, a 1080 px screen
         // gives 540 x 405.

@@ -37,7 +37,7 @@ public class CelebFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_celeb, container, false);
-        gridView = (GridView) view.findViewById(R.id.gridView);
+        gridView = view.findViewById(R.id.gridView);
         // Cells are taller than wide. On a 1080 px screen the width is 540 - 77 = 463 and the
         // height is 540 + 108 = 648.
         columnWidth = (DisplayUtils.getScreenWidth(getActivity()) / 2) - (DisplayUtils.getScreenWidth(getActivity()) / 14);

@@ -36,7 +36,7 @@ public class LoveFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_funny, container, false);
-        gridView = (GridView) view.findViewById(R.id.framGrid);
+        gridView = view.findViewById(R.id.framGrid);
         int columnWidth = DisplayUtils.getScreenWidth(getActivity()) / 2;
         // Same sizing as the other picture grids: a 1080 px screen gives 540 x 405.
         int columnHeight = columnWidth - (columnWidth / 4);

@@ -78,17 +78,17 @@ public class TextEditFragment extends Fragment implements View.OnClickListener {
     }
 
     private void bindViews(View view) {
-        editText = (EditText) view.findViewById(R.id.editTextView);
-        colorSeek = (SeekBarColor) view.findViewById(R.id.colorSeek);
-        sizeSeek = (SeekBar) view.findViewById(R.id.textSize);
-        styleButton1 = (TextView) view.findViewById(R.id.style1);
-        styleButton2 = (TextView) view.findViewById(R.id.style2);
-        styleButton3 = (TextView) view.findViewById(R.id.style3);
-        styleButton4 = (TextView) view.findViewById(R.id.style4);
-        styleButton5 = (TextView) view.findViewById(R.id.style5);
-        styleButton6 = (TextView) view.findViewById(R.id.style6);
-        styleButton7 = (TextView) view.findViewById(R.id.style7);
-        styleButton8 = (TextView) view.findViewById(R.id.style8);
+        editText = view.findViewById(R.id.editTextView);
+        colorSeek = view.findViewById(R.id.colorSeek);
+        sizeSeek = view.findViewById(R.id.textSize);
+        styleButton1 = view.findViewById(R.id.style1);
+        styleButton2 = view.findViewById(R.id.style2);
+        styleButton3 = view.findViewById(R.id.style3);
+        styleButton4 = view.findViewById(R.id.style4);
+        styleButton5 = view.findViewById(R.id.style5);
+        styleButton6 = view.findViewById(R.id.style6);
+        styleButton7 = view.findViewById(R.id.style7);
+        styleButton8 = view.findViewById(R.id.style8);
 
         // Font N previews on style button N, and onClick maps the same index back to the typeface.
         typeface1 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/font1.ttf");
